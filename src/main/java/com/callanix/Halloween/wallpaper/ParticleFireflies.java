@@ -37,6 +37,8 @@ public class ParticleFireflies extends BatchedSpriteParticleSystem
 	
 	final float INC=0.02f;
 	final float MAX_ALPHA = 0.6f;
+	// Scatter speed in px per update; it slows by 0.04 each update, so it comes to rest in 100 updates.
+	final float SCATTER_SPEED = 4f;
 	
 	Random mRandom = new Random();
 	private float Timer= 0f;
@@ -156,7 +158,8 @@ public class ParticleFireflies extends BatchedSpriteParticleSystem
 	{
 		Particle<UncoloredSprite> p[] = mParticles;
 		// Scans alive particles newest first, leaving focusX/focusY at the last one visited; a hit
-		// inside a sprite's bounds takes no action.
+		// inside a sprite's bounds scatters that particle away from the touch and, with sound on,
+		// plays the sound.
 		for(int i=mParticlesAlive-1; i>=0; i--)
 		{
 		    focusX = p[i].getEntity().getX();
@@ -169,6 +172,13 @@ public class ParticleFireflies extends BatchedSpriteParticleSystem
 	         {
 	        	 if(touchY <= focusY + p[i].getEntity().getHeight())
 	        	 {
+	        	  float dx = focusX + p[i].getEntity().getWidth() / 2 - touchX;
+	        	  float dy = focusY + p[i].getEntity().getHeight() / 2 - touchY;
+	        	  float len = Math.max(1f, (float) Math.sqrt(dx * dx + dy * dy));
+	        	  p[i].scater_speed_x = SCATTER_SPEED * dx / len;
+	        	  p[i].scater_speed_y = SCATTER_SPEED * dy / len;
+	        	  if(mSoundOnOff && mSound != null)
+	        	   mSound.play();
 	        	 }
 	         }
 	         }

@@ -1,0 +1,12 @@
+// Stand-in for AndEngine's MathUtils: random numbers in a range.
+package org.andengine.util.math;
+
+import java.util.Random;
+
+public final class MathUtils {
+	public static final Random RANDOM = new Random();
+
+	public static float random(float pMin, float pMax) {
+		return pMin + RANDOM.nextFloat() * (pMax - pMin);
+	}
+}
