@@ -55,10 +55,6 @@ public class Entity {
 		mZIndex = pZIndex;
 	}
 
-	public int getZIndex() {
-		return mZIndex;
-	}
-
 	public void sortChildren() {
 		Collections.sort(mChildren, new Comparator<Entity>() {
 			public int compare(Entity a, Entity b) {
@@ -118,20 +114,8 @@ public class Entity {
 		return mGreen;
 	}
 
-	public float getBlue() {
-		return mBlue;
-	}
-
-	public float getScaleX() {
-		return mScale;
-	}
-
 	public void setScale(float pScale) {
 		mScale = pScale;
-	}
-
-	public float getRotation() {
-		return mRotation;
 	}
 
 	public void setRotation(float pRotation) {
@@ -141,10 +125,6 @@ public class Entity {
 	public void setBlendFunction(int pBlendFunctionSource, int pBlendFunctionDestination) {
 		mBlendFunctionSource = pBlendFunctionSource;
 		mBlendFunctionDestination = pBlendFunctionDestination;
-	}
-
-	public int getBlendFunctionSource() {
-		return mBlendFunctionSource;
 	}
 
 	public final void onUpdate(float pSecondsElapsed) {

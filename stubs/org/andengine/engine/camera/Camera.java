@@ -23,14 +23,6 @@ public class Camera {
 		return mCenterY;
 	}
 
-	public float getWidth() {
-		return mWidth;
-	}
-
-	public float getHeight() {
-		return mHeight;
-	}
-
 	public float getXMin() {
 		return mCenterX - mWidth / 2;
 	}
@@ -38,10 +30,6 @@ public class Camera {
 	public void setCenter(float pCenterX, float pCenterY) {
 		mCenterX = pCenterX;
 		mCenterY = pCenterY;
-	}
-
-	public HUD getHUD() {
-		return mHUD;
 	}
 
 	public void setHUD(HUD pHUD) {

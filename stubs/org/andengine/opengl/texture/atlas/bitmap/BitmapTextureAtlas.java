@@ -45,10 +45,6 @@ public class BitmapTextureAtlas {
 		mLoaded = false;
 	}
 
-	public boolean isLoadedToHardware() {
-		return mLoaded;
-	}
-
 	private static class Source {
 		final String mAssetPath;
 		final int mX, mY, mWidth, mHeight;
