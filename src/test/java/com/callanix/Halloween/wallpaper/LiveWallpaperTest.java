@@ -57,7 +57,7 @@ public class LiveWallpaperTest {
 		return sprite.getTextureRegion().getTexture().getAssetAt(sprite.getTextureRegion().getTextureX(), sprite.getTextureRegion().getTextureY());
 	}
 
-	private static int count(Entity parent, Class<?> type) {
+	static int count(Entity parent, Class<?> type) {
 		int n = 0;
 		for (int i = 0; i < parent.getChildCount(); i++)
 			if (type.isInstance(parent.getChildByIndex(i)))

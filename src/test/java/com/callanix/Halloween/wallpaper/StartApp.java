@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import org.andengine.entity.Entity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,10 +49,10 @@ public class StartApp {
 			System.out.println("  battery: " + digits(service.spriteBatteryInfo) + "%, " + digits(service.spriteBatteryTempInfo) + " C");
 		} else
 			System.out.println("  clock: off");
-		System.out.println("  scene: " + count(service.getEngine().getScene(), ParticleStars.class) + " star field with " + service.particleStars.mParticlesAlive
-				+ " stars, " + count(service.getEngine().getScene(), TouchShine.class) + " touch effect");
-		System.out.println("  HUD: " + count(service.mhud, SpriteColorTrail.class) + " blood trails, " + count(service.mhud, ParticleFireflies.class)
-				+ " firefly systems, " + count(service.mhud, BatteryAnimation.class) + " clock digits");
+		System.out.println("  scene: " + LiveWallpaperTest.count(service.getEngine().getScene(), ParticleStars.class) + " star field with " + service.particleStars.mParticlesAlive
+				+ " stars, " + LiveWallpaperTest.count(service.getEngine().getScene(), TouchShine.class) + " touch effect");
+		System.out.println("  HUD: " + LiveWallpaperTest.count(service.mhud, SpriteColorTrail.class) + " blood trails, " + LiveWallpaperTest.count(service.mhud, ParticleFireflies.class)
+				+ " firefly systems, " + LiveWallpaperTest.count(service.mhud, BatteryAnimation.class) + " clock digits");
 	}
 
 	private static String texts(View view) {
@@ -73,13 +72,5 @@ public class StartApp {
 			if (sprite.getParent() != null)
 				shown += sprite.getCurrentTileIndex();
 		return shown;
-	}
-
-	private static int count(Entity parent, Class<?> type) {
-		int n = 0;
-		for (int i = 0; i < parent.getChildCount(); i++)
-			if (type.isInstance(parent.getChildByIndex(i)))
-				n++;
-		return n;
 	}
 }
