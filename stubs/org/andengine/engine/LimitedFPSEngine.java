@@ -10,4 +10,8 @@ public class LimitedFPSEngine extends Engine {
 		super(pEngineOptions);
 		mFramesPerSecond = pFramesPerSecond;
 	}
+
+	public int getFramesPerSecond() {
+		return mFramesPerSecond;
+	}
 }

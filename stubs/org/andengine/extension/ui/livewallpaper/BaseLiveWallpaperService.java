@@ -80,7 +80,7 @@ public abstract class BaseLiveWallpaperService extends WallpaperService implemen
 				long now = SystemClock.uptimeMillis();
 				mEngine.onUpdate((now - mLastFrame) / 1000f);
 				mLastFrame = now;
-				mHandler.postDelayed(this, 1000 / FRAMES_PER_SECOND);
+				mHandler.postDelayed(this, 1000 / mEngine.getFramesPerSecond());
 			}
 		};
 
@@ -108,7 +108,7 @@ public abstract class BaseLiveWallpaperService extends WallpaperService implemen
 			mHandler.removeCallbacks(mFrame);
 			if (pVisible) {
 				mLastFrame = SystemClock.uptimeMillis();
-				mHandler.postDelayed(mFrame, 1000 / FRAMES_PER_SECOND);
+				mHandler.postDelayed(mFrame, 1000 / mEngine.getFramesPerSecond());
 			}
 		}
 

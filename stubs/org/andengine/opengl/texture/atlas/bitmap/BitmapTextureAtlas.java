@@ -10,7 +10,6 @@ import org.andengine.opengl.texture.TextureOptions;
 public class BitmapTextureAtlas {
 	private final int mWidth, mHeight;
 	private final ArrayList<Source> mSources = new ArrayList<Source>();
-	private boolean mLoaded;
 
 	public BitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight, TextureOptions pTextureOptions) {
 		mWidth = pWidth;
@@ -37,12 +36,11 @@ public class BitmapTextureAtlas {
 		return null;
 	}
 
+	// No GPU here: there is nothing to upload or release.
 	public void load() {
-		mLoaded = true;
 	}
 
 	public void unload() {
-		mLoaded = false;
 	}
 
 	private static class Source {
