@@ -20,6 +20,7 @@ public class BatteryInformation   {
 	public static Integer temp =-1;
 	private static boolean powerConnected = false;
 	private static boolean msgNo= false;
+	private static final Object batteryLock = new Object();
 	private SensorManager sensorManager;
 
 	private BroadcastReceiver batteryInfoReceiver = new BroadcastReceiver()
@@ -30,9 +31,8 @@ public class BatteryInformation   {
 
 			if(action.equals(Intent.ACTION_BATTERY_CHANGED))
 			{
-				// The lock is on the current Integer object, and the block then assigns a new one,
-				// so a later reader may lock a different object.
-				synchronized(lastBatteryLevel) {
+				// The getters take the same lock, so they see the level and temperature written here.
+				synchronized(batteryLock) {
 					lastBatteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL,-1);
 					// EXTRA_TEMPERATURE is in tenths of a degree Celsius, e.g. 305 means 30.5.
 					temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE,0);
@@ -98,7 +98,7 @@ public class BatteryInformation   {
 
 	public Integer getLastBatteryLevel()
 	{
-		synchronized(lastBatteryLevel){
+		synchronized(batteryLock){
 
 			return lastBatteryLevel;
 		}
@@ -106,7 +106,7 @@ public class BatteryInformation   {
 
 	public Integer getLastBatteryTemprature()
 	{
-		synchronized(temp){
+		synchronized(batteryLock){
 
 			return temp;
 		}

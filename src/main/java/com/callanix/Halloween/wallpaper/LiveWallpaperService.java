@@ -671,6 +671,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			regionColorTrail[5] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasColorTrail, this, "blood_trail_03_1.png", 0, 0);
 			atlasColorTrail.load();
 
+			atlasBottom.unload();
 			atlasBottom = new BitmapTextureAtlas(getTextureManager(), 512, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			if (mClockType == 0)
 				regionBottom = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasBottom, this, "clock1.png", 0, 0);
@@ -678,6 +679,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				regionBottom = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasBottom, this, "bottom2.png", 0, 0);
 			atlasBottom.load();
 
+			atlasClock.unload();
 			atlasClock = new BitmapTextureAtlas(getTextureManager(), 256, 256,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			regionClock = BitmapTextureAtlasTextureRegionFactory
@@ -697,6 +699,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				sec_digits_color = "sec_digits_white.png";
 			}
 
+			atlasBatteryInfo.unload();
 			atlasBatteryInfo = new BitmapTextureAtlas(getTextureManager(), 160, 8,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			regionBatteryInfo = BitmapTextureAtlasTextureRegionFactory
@@ -704,6 +707,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 							circle_digit_color, 0, 0, 10, SPR_ROWS);
 			atlasBatteryInfo.load();
 
+			atlasHour_MinuteInfo.unload();
 			atlasHour_MinuteInfo = new BitmapTextureAtlas(getTextureManager(), 320, 32,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			regionHour_MinuteInfo = BitmapTextureAtlasTextureRegionFactory
@@ -712,6 +716,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 							SPR_ROWS);
 			atlasHour_MinuteInfo.load();
 
+			atlasSecondInfo.unload();
 			atlasSecondInfo = new BitmapTextureAtlas(getTextureManager(), 160, 16,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			regionSecondInfo = BitmapTextureAtlasTextureRegionFactory
@@ -719,6 +724,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 							sec_digits_color, 0, 0, 10, SPR_ROWS);
 			atlasSecondInfo.load();
 
+			atlasAM_PMInfo.unload();
 			atlasAM_PMInfo = new BitmapTextureAtlas(getTextureManager(), 96, 16,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			regionAM_PMInfo = BitmapTextureAtlasTextureRegionFactory
@@ -1268,6 +1274,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 
 		}
 		
+		// The clock's sprites and atlases are shared with the update thread, so they are changed
+		// there, in the order that the changes came.
+		mEngine.runOnUpdateThread(new Runnable() { public void run() {
 		// Runs before clockOnOff is overwritten below, so this compares the old and new state. The
 		// receiver is registered only on off to on and unregistered only on on to off, never twice
 		// in a row. Failures are ignored so a preference change cannot crash the service.
@@ -1276,7 +1285,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			if(clock)
 			{
 				try {
-					util.registerBroadcastReceiver(this);
+					util.registerBroadcastReceiver(LiveWallpaperService.this);
 				} catch (Exception e) {
 				}
 			}
@@ -1369,16 +1378,16 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 
 				if (mClockType == 0)
 					regionBottom = BitmapTextureAtlasTextureRegionFactory
-							.createFromAsset(atlasBottom, this, "clock1.png",
+							.createFromAsset(atlasBottom, LiveWallpaperService.this, "clock1.png",
 									0, 0);
 				else
 					regionBottom = BitmapTextureAtlasTextureRegionFactory
-							.createFromAsset(atlasBottom, this, "bottom2.png",
+							.createFromAsset(atlasBottom, LiveWallpaperService.this, "bottom2.png",
 									0, 0);
 				atlasBottom.load();
 
 				regionClock = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlasClock, this, "clock.png", 0, 0);
+						.createFromAsset(atlasClock, LiveWallpaperService.this, "clock.png", 0, 0);
 				atlasClock.load();
 
 				if (mClockType == 0)
@@ -1420,6 +1429,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				getTime();
 			}
 		}
+		}});
 
 		// Firefly changes are only flagged here. The update handler in onCreateScene rebuilds the
 		// fireflies on the engine's update thread once it sees the flag.

@@ -40,7 +40,7 @@ public class TouchFlow extends Touch {
 		addParticleInitializer(new BlendFunctionParticleInitializer<UncoloredSprite>(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA));		
 		addParticleInitializer(new ScaleParticleInitializer<UncoloredSprite>(0.1f));
 		
-		addParticleInitializer(new ColorParticleInitializer<UncoloredSprite>(255,0,0));
+		addParticleInitializer(new ColorParticleInitializer<UncoloredSprite>(1,0,0));
 		
 		addParticleInitializer(new ExpireParticleInitializer<UncoloredSprite>(TIME));
 		addParticleInitializer(new RotationParticleInitializer<UncoloredSprite>(0.0f, 360.0f));

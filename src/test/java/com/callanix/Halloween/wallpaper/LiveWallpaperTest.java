@@ -184,11 +184,14 @@ public class LiveWallpaperTest {
 		start();
 		assertEquals(1, batteryReceivers());
 		prefs.edit().putBoolean("clockOnOffPref", false).commit();
+		assertSame("the HUD changes on the update thread only", service.mhud, service.spriteClock.getParent());
+		service.getEngine().onUpdate(0);
 		assertEquals(0, count(service.mhud, BatteryAnimation.class));
 		assertNull(service.spriteClock);
 		assertNull(service.spriteBottom);
 		assertEquals(0, batteryReceivers());
 		prefs.edit().putBoolean("clockOnOffPref", true).putString("ClockTypePref", "1").commit();
+		service.getEngine().onUpdate(0);
 		assertEquals(1, batteryReceivers());
 		assertSame(service.mhud, service.spriteClock.getParent());
 		assertEquals(12, count(service.mhud, BatteryAnimation.class));

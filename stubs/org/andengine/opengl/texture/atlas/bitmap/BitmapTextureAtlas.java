@@ -1,5 +1,5 @@
 // Stand-in for AndEngine's BitmapTextureAtlas: a texture of a fixed size that holds images at places; no GPU here,
-// so it keeps which asset lies where and whether it is loaded.
+// so it keeps which asset lies where.
 package org.andengine.opengl.texture.atlas.bitmap;
 
 import java.util.ArrayList;
