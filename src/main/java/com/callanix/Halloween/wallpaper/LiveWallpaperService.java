@@ -864,8 +864,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				// example 0.9183 of 720 is about 661 px tall.
 				spriteColorTrail[0] = new SpriteColorTrail(mRandom.nextInt(screenWidth),
 						0,
-						spriteSky.getWidth() * (float)0.0566,
-						screenHeight * (float)0.9183,
+						spriteSky.getWidth() * 0.0566f,
+						screenHeight * 0.9183f,
 						regionColorTrail[0],
 						this.getVertexBufferObjectManager(),
 						mEngine, screenWidth);
@@ -874,8 +874,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 
 				spriteColorTrail[1] = new SpriteColorTrail(mRandom.nextInt(screenWidth),
 						0,
-						spriteSky.getWidth() * (float)0.0677,
-						screenHeight * (float)0.495,
+						spriteSky.getWidth() * 0.0677f,
+						screenHeight * 0.495f,
 						regionColorTrail[1],
 						this.getVertexBufferObjectManager(),
 						mEngine, screenWidth);
@@ -884,8 +884,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 
 				spriteColorTrail[2] = new SpriteColorTrail(mRandom.nextInt(screenWidth),
 						0,
-						spriteSky.getWidth() * (float)0.0633,
-						screenHeight * (float)0.505,
+						spriteSky.getWidth() * 0.0633f,
+						screenHeight * 0.505f,
 						regionColorTrail[2],
 						this.getVertexBufferObjectManager(),
 						mEngine, screenWidth);
@@ -894,8 +894,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 
 				spriteColorTrail[3] = new SpriteColorTrail(mRandom.nextInt(screenWidth),
 						0,
-						spriteSky.getWidth() * (float)0.0566,
-						screenHeight * (float)0.9183,
+						spriteSky.getWidth() * 0.0566f,
+						screenHeight * 0.9183f,
 						regionColorTrail[3],
 						this.getVertexBufferObjectManager(),
 						mEngine, screenWidth);
@@ -904,8 +904,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 
 				spriteColorTrail[4] = new SpriteColorTrail(mRandom.nextInt(screenWidth),
 						0,
-						spriteSky.getWidth() * (float)0.0677,
-						screenHeight * (float)0.495,
+						spriteSky.getWidth() * 0.0677f,
+						screenHeight * 0.495f,
 						regionColorTrail[4],
 						this.getVertexBufferObjectManager(),
 						mEngine, screenWidth);
@@ -914,8 +914,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 
 				spriteColorTrail[5] = new SpriteColorTrail(mRandom.nextInt(screenWidth),
 						0,
-						spriteSky.getWidth() * (float)0.06363,
-						screenHeight * (float)0.505,
+						spriteSky.getWidth() * 0.06363f,
+						screenHeight * 0.505f,
 						regionColorTrail[5],
 						this.getVertexBufferObjectManager(),
 						mEngine, screenWidth);

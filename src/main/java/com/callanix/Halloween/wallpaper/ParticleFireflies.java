@@ -69,14 +69,14 @@ public class ParticleFireflies extends BatchedSpriteParticleSystem
 		mSound=sound;
 		mSoundOnOff=soundOnOff;
 		// Dividing by 256 keeps channels just under 1, e.g. 255 becomes about 0.996.
-		addParticleInitializer( new ColorParticleInitializer<UncoloredSprite>((0+ Color.red(color)) / (float)256, (0+Color.green(color)) / (float)256 ,  (0+Color.blue(color)) / (float)256 ));
+		addParticleInitializer( new ColorParticleInitializer<UncoloredSprite>(Color.red(color) / 256f, Color.green(color) / 256f, Color.blue(color) / 256f));
 		addParticleInitializer( new ExpireParticleInitializer<UncoloredSprite>((10f), (60f)) );
-	addParticleInitializer( new VelocityParticleInitializer<UncoloredSprite>((float) 0, (float) -10));
+	addParticleInitializer( new VelocityParticleInitializer<UncoloredSprite>(0, -10));
 		// Horizontal acceleration -7..7 adds sway; vertical 30..70 pulls particles downward faster
 		// over time.
-		addParticleInitializer( new AccelerationParticleInitializer<UncoloredSprite>((float) -7,(float) 7, (float) 30, (float) 70));
+		addParticleInitializer( new AccelerationParticleInitializer<UncoloredSprite>(-7, 7, 30, 70));
 		addParticleInitializer( new ScaleParticleInitializer<UncoloredSprite>(scaleRate * 1.0f,scaleRate * 1.5f));
-		addParticleModifier( new RotationParticleModifier<UncoloredSprite>((float) 0,(float) 60, (float) 0,(float)  7200));
+		addParticleModifier( new RotationParticleModifier<UncoloredSprite>(0, 60, 0, 7200));
 		addParticleModifier( new IParticleModifier<UncoloredSprite>() {
 			@Override
 			public void onInitializeParticle(Particle<UncoloredSprite> pParticle) {

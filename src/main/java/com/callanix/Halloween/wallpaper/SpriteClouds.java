@@ -23,10 +23,10 @@ public class SpriteClouds extends Sprite {
 		if (isMovingRight){
 			// Right-moving clouds may start up to a full screen plus one texture width off the
 			// left edge, so they come in staggered.
-			x = (float)Utils.RandomFromTo((int)(-screenWidth-pTextureRegion.getWidth()),(int) screenWidth);
+			x = Utils.RandomFromTo((int)(-screenWidth-pTextureRegion.getWidth()),(int) screenWidth);
 		}
 		else {
-			x = (float)Utils.RandomFromTo((int)scrWidth,(int)(scrWidth+this.getWidth()*2));
+			x = Utils.RandomFromTo((int)scrWidth,(int)(scrWidth+this.getWidth()*2));
 		}
 		this.setPosition(x, y);
 	}

@@ -156,7 +156,7 @@ public class WallpaperPreference extends PreferenceActivity implements SharedPre
 		}
 
 	 
-		Preference backPref = (Preference) findPreference("backPref");
+		Preference backPref = findPreference("backPref");
 		backPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
 			@Override
@@ -187,7 +187,7 @@ public class WallpaperPreference extends PreferenceActivity implements SharedPre
 		});
 
 		 
-		Preference rateus = (Preference) findPreference("rating");
+		Preference rateus = findPreference("rating");
 		rateus.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
 			@Override
@@ -198,7 +198,7 @@ public class WallpaperPreference extends PreferenceActivity implements SharedPre
 			}
 		});
 
-		Preference share = (Preference) findPreference("sharetheapp");
+		Preference share = findPreference("sharetheapp");
 		share.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
 			@Override
@@ -208,7 +208,7 @@ public class WallpaperPreference extends PreferenceActivity implements SharedPre
 			}
 		});
 
-		Preference moreapp = (Preference) findPreference("moreapp");
+		Preference moreapp = findPreference("moreapp");
 		moreapp.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
 			@Override
@@ -219,7 +219,7 @@ public class WallpaperPreference extends PreferenceActivity implements SharedPre
 			}
 		});
 
-		Preference hearts = (Preference) findPreference("hearts");
+		Preference hearts = findPreference("hearts");
 		hearts.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -230,7 +230,7 @@ public class WallpaperPreference extends PreferenceActivity implements SharedPre
 			}
 		});
 
-		Preference cs = (Preference) findPreference("cs");
+		Preference cs = findPreference("cs");
 		cs.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -241,7 +241,7 @@ public class WallpaperPreference extends PreferenceActivity implements SharedPre
 			}
 		});
 
-		Preference snow = (Preference) findPreference("snow");
+		Preference snow = findPreference("snow");
 		snow.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -252,7 +252,7 @@ public class WallpaperPreference extends PreferenceActivity implements SharedPre
 			}
 		});
 
-		Preference pro = (Preference) findPreference("pro");
+		Preference pro = findPreference("pro");
 		pro.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
