@@ -76,19 +76,17 @@ public class BatteryAnimation extends AnimatedSprite {
 			lastBatteryLevel=  Calendar.getInstance().get(Calendar.SECOND);
 	}
 		else if(infoType == 5){
-			 Calendar c = Calendar.getInstance();
 			// AM_PM is 0 or 1.
-			lastBatteryLevel=  c.get(Calendar.AM_PM);
+			lastBatteryLevel=  Calendar.getInstance().get(Calendar.AM_PM);
 	}
 
 		lastPowerConnectedState = batteryInfo.isPowerConnected();
-		Object[] args = { lastBatteryLevel };
 		// Types 0 to 4 are padded to two digits, e.g. 7 becomes "07%", so indexes 0 and 1 are
 		// always digits and index 2 is '%'; type 5 gives "0%" or "1%".
 		if(infoType >= 0 && infoType <= 4)
-			text = String.format("%02d%%", args);
+			text = String.format("%02d%%", lastBatteryLevel);
 		else
-			text = String.format("%d%%", args);
+			text = String.format("%d%%", lastBatteryLevel);
 
 		//check char
 		try{

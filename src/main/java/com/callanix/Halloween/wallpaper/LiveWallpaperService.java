@@ -824,17 +824,12 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 
 				}
 			}
-			float h = screenWidth < screenHeight ? screenHeight * 1.7f : screenWidth;
 
 			// The sky fills the screen exactly, so every size derived from spriteSky below follows
 			// the screen width and height.
 			spriteSky = new Sprite(0, 0, screenWidth, screenHeight, regionSky, this.getVertexBufferObjectManager());
 			spriteSky.setZIndex(0);
 			mScene.attachChild(spriteSky);
-			
-			float clock_size_w = screenWidth < screenHeight ? spriteSky.getWidth() * 0.7f : screenWidth;
-			float clock_size_h = screenWidth < screenHeight ? spriteSky.getHeight() * 0.7f : screenHeight;
-			float clock_w = screenWidth < screenHeight ? screenWidth * 0.75f : screenWidth;
 			
 			mCamera.setBoundsEnabled(true);
 			// Camera x may range over the sky width while y is pinned at the centre, so swiping
