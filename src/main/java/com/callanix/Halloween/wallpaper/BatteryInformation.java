@@ -40,7 +40,7 @@ public class BatteryInformation   {
 					Log.d(TAG, "Battery changed: level = " +
 							lastBatteryLevel.toString());
 					// A nonzero "plugged" extra means some charger is attached.
-					int plugged = intent.getExtras().getInt("plugged");
+					int plugged = intent.getExtras().getInt(BatteryManager.EXTRA_PLUGGED);
 					if(plugged != 0) {
 						powerConnected = true;
 						Log.d(TAG, "onReceive()");

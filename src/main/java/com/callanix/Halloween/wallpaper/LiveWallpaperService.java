@@ -148,7 +148,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 
 		// Registering here means every later change calls onSharedPreferenceChanged. The listener
 		// stays registered for the life of the service.
-		mPrefs = getSharedPreferences(SHARED_PREFS_NAME, 0);
+		mPrefs = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 		mPrefs.registerOnSharedPreferenceChangeListener(this);
 
 		// These reads fill the fields before the forced onSharedPreferenceChanged call, so that
