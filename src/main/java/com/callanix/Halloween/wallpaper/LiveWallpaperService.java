@@ -94,7 +94,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	private TiledTextureRegion regionSecondInfo;
 	private TiledTextureRegion regionAM_PMInfo;
 
-	private BitmapTextureAtlas atlas5, atlas7, atlas2, atlas1, atlasClock,
+	private BitmapTextureAtlas atlasSky, atlasStar, atlasTouchFlow, atlasTouchShine, atlasClock,
 			atlasAM_PMInfo, atlas6, atlas11;
 
 	public BitmapTextureAtlas atlasColorTrail;
@@ -352,26 +352,26 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 					spriteColorTrail[i] = null;
 				}
 			}
-			if (atlas5 != null) {
-				atlas5.unload();
-				atlas5.clearTextureAtlasSources();
-				atlas5 = null;
+			if (atlasSky != null) {
+				atlasSky.unload();
+				atlasSky.clearTextureAtlasSources();
+				atlasSky = null;
 			}
 
-			if (atlas5 != null) {
-				atlas5.unload();
-				atlas5.clearTextureAtlasSources();
-				atlas5 = null;
+			if (atlasSky != null) {
+				atlasSky.unload();
+				atlasSky.clearTextureAtlasSources();
+				atlasSky = null;
 			}
 			if (atlas6 != null) {
 				atlas6.unload();
 				atlas6.clearTextureAtlasSources();
 				atlas6 = null;
 			}
-			if (atlas7 != null) {
-				atlas7.unload();
-				atlas7.clearTextureAtlasSources();
-				atlas7 = null;
+			if (atlasStar != null) {
+				atlasStar.unload();
+				atlasStar.clearTextureAtlasSources();
+				atlasStar = null;
 			}
 			if (atlas11 != null) {
 				atlas11.unload();
@@ -379,15 +379,15 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				atlas11 = null;
 			}
 
-			if (atlas2 != null) {
-				atlas2.unload();
-				atlas2.clearTextureAtlasSources();
-				atlas2 = null;
+			if (atlasTouchFlow != null) {
+				atlasTouchFlow.unload();
+				atlasTouchFlow.clearTextureAtlasSources();
+				atlasTouchFlow = null;
 			}
-			if (atlas1 != null) {
-				atlas1.unload();
-				atlas1.clearTextureAtlasSources();
-				atlas1 = null;
+			if (atlasTouchShine != null) {
+				atlasTouchShine.unload();
+				atlasTouchShine.clearTextureAtlasSources();
+				atlasTouchShine = null;
 			}
 			if (atlasBottom != null) {
 				atlasBottom.unload();
@@ -438,107 +438,107 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			// One 720x1200 atlas holds whichever background is selected at 0,0.
 			// onSharedPreferenceChanged later refills this same atlas, so its size must fit every
 			// background.
-			atlas5 = new BitmapTextureAtlas(getTextureManager(), 720, 1200,
+			atlasSky = new BitmapTextureAtlas(getTextureManager(), 720, 1200,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
 			if (mback == 0)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back1.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back1.jpg", 0, 0);
 			else if (mback == 1)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back2.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back2.jpg", 0, 0);
 			else if (mback == 2)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back3.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back3.jpg", 0, 0);
 			else if (mback == 3)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back4.jpeg", 0, 0);
+						.createFromAsset(atlasSky, this, "back4.jpeg", 0, 0);
 			else if (mback == 4)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back5.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back5.jpg", 0, 0);
 			else if (mback == 5)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back6.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back6.jpg", 0, 0);
 			else if (mback == 6)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back7.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back7.jpg", 0, 0);
 			else if (mback == 7)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back8.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back8.jpg", 0, 0);
 			else if (mback == 8)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back9.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back9.jpg", 0, 0);
 			else if (mback == 9)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back10.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back10.jpg", 0, 0);
 			else if (mback == 10)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back11.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back11.jpg", 0, 0);
 			else if (mback == 11)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back12.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back12.jpg", 0, 0);
 			else if (mback == 12)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back13.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back13.jpg", 0, 0);
 			else if (mback == 13)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back14.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back14.jpg", 0, 0);
 			else if (mback == 14)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back15.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back15.jpg", 0, 0);
 			else if (mback == 15)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back16.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back16.jpg", 0, 0);
 			else if (mback == 16)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back17.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back17.jpg", 0, 0);
 			else if (mback == 17)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back18.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back18.jpg", 0, 0);
 			else if (mback == 18)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back19.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back19.jpg", 0, 0);
 			else if (mback == 19)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back20.jpeg", 0, 0);
+						.createFromAsset(atlasSky, this, "back20.jpeg", 0, 0);
 			else if (mback == 20)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back21.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back21.jpg", 0, 0);
 			else if (mback == 21)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back22.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back22.jpg", 0, 0);
 			else if (mback == 22)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back23.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back23.jpg", 0, 0);
 			else if (mback == 23)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back24.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back24.jpg", 0, 0);
 			else if (mback == 24)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back25.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back25.jpg", 0, 0);
 			else
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back26.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back26.jpg", 0, 0);
 
-			atlas5.load();
+			atlasSky.load();
 
-			atlas7 = new BitmapTextureAtlas(getTextureManager(), 32, 32,
+			atlasStar = new BitmapTextureAtlas(getTextureManager(), 32, 32,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			regionStar = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-					atlas7, this, "star.png", 0, 0);
-			atlas7.load();
+					atlasStar, this, "star.png", 0, 0);
+			atlasStar.load();
 
-			atlas2 = new BitmapTextureAtlas(getTextureManager(), 64, 64,
+			atlasTouchFlow = new BitmapTextureAtlas(getTextureManager(), 64, 64,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			regionTouchFlow = BitmapTextureAtlasTextureRegionFactory
-					.createFromAsset(atlas2, this, "flow.png", 0, 0);
-			atlas2.load();
+					.createFromAsset(atlasTouchFlow, this, "flow.png", 0, 0);
+			atlasTouchFlow.load();
 
-			atlas1 = new BitmapTextureAtlas(getTextureManager(), 50, 50,
+			atlasTouchShine = new BitmapTextureAtlas(getTextureManager(), 50, 50,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			regionTouchShine = BitmapTextureAtlasTextureRegionFactory
-					.createFromAsset(atlas1, this, "particle.png", 0, 0);
-			atlas1.load();
+					.createFromAsset(atlasTouchShine, this, "particle.png", 0, 0);
+			atlasTouchShine.load();
 
 
 			atlasBottom = new BitmapTextureAtlas(getTextureManager(), 512, 256,
@@ -1175,97 +1175,97 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		{
 			mback = back;
 			
-			// During the first call from onCreateResources, atlas5 is still null here; this guard
+			// During the first call from onCreateResources, atlasSky is still null here; this guard
 			// is what lets that call pass.
-			if (atlas5 != null) {
-				atlas5.clearTextureAtlasSources();
+			if (atlasSky != null) {
+				atlasSky.clearTextureAtlasSources();
 			}
 
 			// Indexes 0 to 24 map to back1 to back25; every other value, including negatives,
 			// falls through to back26.
 			if (mback == 0)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back1.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back1.jpg", 0, 0);
 			else if (mback == 1)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back2.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back2.jpg", 0, 0);
 			else if (mback == 2)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back3.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back3.jpg", 0, 0);
 			else if (mback == 3)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back4.jpeg", 0, 0);
+						.createFromAsset(atlasSky, this, "back4.jpeg", 0, 0);
 			else if (mback == 4)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back5.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back5.jpg", 0, 0);
 			else if (mback == 5)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back6.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back6.jpg", 0, 0);
 			else if (mback == 6)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back7.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back7.jpg", 0, 0);
 			else if (mback == 7)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back8.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back8.jpg", 0, 0);
 			else if (mback == 8)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back9.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back9.jpg", 0, 0);
 			else if (mback == 9)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back10.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back10.jpg", 0, 0);
 			else if (mback == 10)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back11.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back11.jpg", 0, 0);
 			else if (mback == 11)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back12.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back12.jpg", 0, 0);
 			else if (mback == 12)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back13.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back13.jpg", 0, 0);
 			else if (mback == 13)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back14.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back14.jpg", 0, 0);
 			else if (mback == 14)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back15.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back15.jpg", 0, 0);
 			else if (mback == 15)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back16.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back16.jpg", 0, 0);
 			else if (mback == 16)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back17.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back17.jpg", 0, 0);
 			else if (mback == 17)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back18.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back18.jpg", 0, 0);
 			else if (mback == 18)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back19.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back19.jpg", 0, 0);
 			else if (mback == 19)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back20.jpeg", 0, 0);
+						.createFromAsset(atlasSky, this, "back20.jpeg", 0, 0);
 			else if (mback == 20)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back21.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back21.jpg", 0, 0);
 			else if (mback == 21)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back22.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back22.jpg", 0, 0);
 			else if (mback == 21)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back22.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back22.jpg", 0, 0);
 			else if (mback == 22)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back23.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back23.jpg", 0, 0);
 			else if (mback == 23)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back24.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back24.jpg", 0, 0);
 			else if (mback == 24)
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back25.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back25.jpg", 0, 0);
 			else
 				regionSky = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(atlas5, this, "back26.jpg", 0, 0);
+						.createFromAsset(atlasSky, this, "back26.jpg", 0, 0);
 
-			atlas5.load();
+			atlasSky.load();
 
 		}
 		
