@@ -13,7 +13,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * digit, and the sprite detaches itself when its character is '%'.
  */
 public class BatteryAnimation extends AnimatedSprite {
-	private Integer lastBatteryLevel = -1;
+	private Integer lastValue = -1;
 	private boolean lastPowerConnectedState = false;
 	int digitIndex = 0;
 	int infoType = 0;
@@ -26,10 +26,10 @@ public class BatteryAnimation extends AnimatedSprite {
 	public BatteryAnimation(float pX, float pY, float pWidth, float pHeight,
 			ITiledTextureRegion pTiledTextureRegion,
 			VertexBufferObjectManager pTiledSpriteVertexBufferObject,
-			BatteryInformation util, int alignment, Scene mScene, LimitedFPSEngine engine,int spriteFor) {
+			BatteryInformation batteryInfo, int alignment, Scene mScene, LimitedFPSEngine engine,int spriteFor) {
 		super(pX, pY, pWidth, pHeight, pTiledTextureRegion,
 				pTiledSpriteVertexBufferObject);
-		this.batteryInfo = util;
+		this.batteryInfo = batteryInfo;
 		this.infoType = spriteFor;
 		this.engine = engine;
 		digitIndex = 0;
@@ -62,31 +62,31 @@ public class BatteryAnimation extends AnimatedSprite {
 	protected void onManagedUpdate(float pSecondsElapsed) {
 		//make string
 		if(infoType == 0)
-			lastBatteryLevel = batteryInfo.getLastBatteryLevel();
+			lastValue = batteryInfo.getLastBatteryLevel();
 		else if(infoType == 1)
-			lastBatteryLevel = batteryInfo.getLastBatteryTemprature();
+			lastValue = batteryInfo.getLastBatteryTemprature();
 		else if(infoType == 2){
 			// Calendar.HOUR is 0 to 11, so noon and midnight show as 00.
-			lastBatteryLevel=  Calendar.getInstance().get(Calendar.HOUR);
+			lastValue=  Calendar.getInstance().get(Calendar.HOUR);
 		}
 		else if(infoType == 3){
-			lastBatteryLevel=  Calendar.getInstance().get(Calendar.MINUTE);
+			lastValue=  Calendar.getInstance().get(Calendar.MINUTE);
 	}
 		else if(infoType == 4){
-			lastBatteryLevel=  Calendar.getInstance().get(Calendar.SECOND);
+			lastValue=  Calendar.getInstance().get(Calendar.SECOND);
 	}
 		else if(infoType == 5){
 			// AM_PM is 0 or 1.
-			lastBatteryLevel=  Calendar.getInstance().get(Calendar.AM_PM);
+			lastValue=  Calendar.getInstance().get(Calendar.AM_PM);
 	}
 
 		lastPowerConnectedState = batteryInfo.isPowerConnected();
 		// Types 0 to 4 are padded to two digits, e.g. 7 becomes "07%", so indexes 0 and 1 are
 		// always digits and index 2 is '%'; type 5 gives "0%" or "1%".
 		if(infoType >= 0 && infoType <= 4)
-			text = String.format("%02d%%", lastBatteryLevel);
+			text = String.format("%02d%%", lastValue);
 		else
-			text = String.format("%d%%", lastBatteryLevel);
+			text = String.format("%d%%", lastValue);
 
 		//check char
 		try{

@@ -40,7 +40,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	int screenWidth;
 	int screenHeight;
 	boolean clockOnOff = true;
-	BatteryInformation util = null;
+	BatteryInformation batteryInfo = null;
 	HUD mhud = new HUD();
 	private SmoothCamera mCamera;
 
@@ -51,7 +51,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	private Scene mScene;
 
 	public static int pref_fireflies_color = 0xFFFFFF;
-	public static boolean m_pref_fireflies_color = false;
+	public static boolean firefliesChanged = false;
 	public static boolean firefliesOnOff = true;
 	public static boolean soundOnOff = false;
 	public static boolean touchOnOff = true;
@@ -111,7 +111,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	int mLoveParticleType = 0;
 
 	int mClockType = 1;
-	boolean mtouchHS = false;
+	boolean touchChanged = false;
 	boolean res = false;
 	Random rm = new Random();
 	Random mRandom = new Random();
@@ -180,9 +180,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			e.printStackTrace();
 		}
 
-		// util is created after AtlasesLoad but before onCreateScene. LoadResources and getTime
-		// use it, so it must exist before the scene is built.
-		util = new BatteryInformation();
+		// batteryInfo is created after AtlasesLoad but before onCreateScene. LoadResources and
+		// createClock use it, so it must exist before the scene is built.
+		batteryInfo = new BatteryInformation();
 		pOnCreateResourcesCallback.onCreateResourcesFinished();
 	}
 
@@ -816,10 +816,10 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		}
 		{
 			// Exceptions from registering are swallowed, so a registration failure leaves the
-			// clock visible but fed by whatever util already holds.
+			// clock visible but fed by whatever batteryInfo already holds.
 			if (clockOnOff) {
 				try {
-					util.registerBroadcastReceiver(this);
+					batteryInfo.registerBroadcastReceiver(this);
 				} catch (Exception e) {
 
 				}
@@ -927,7 +927,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			}
 			
 			if (clockOnOff) {
-				getTime();
+				createClock();
 			}
 			
 			// Z-indexes only take effect after sorting: sky 0, stars 20, touch 55. The HUD
@@ -940,7 +940,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	 * Builds the clock overlay on the HUD. All positions are fractions of spriteBottom and
 	 * spriteClock, so both must be created before the digit loops.
 	 */
-	private void getTime() {
+	private void createClock() {
 
 		 
 		// Centred horizontally, full sky width and half as tall. The clock face is half the sky
@@ -971,7 +971,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 					spriteClock.getY() + spriteBottom.getHeight() * 0.8166f,
 					spriteClock.getWidth() * 0.0625f, spriteClock.getWidth() * 0.0625f/2,
 					regionBatteryInfo,
-					this.getVertexBufferObjectManager(), util, i, mhud,
+					this.getVertexBufferObjectManager(), batteryInfo, i, mhud,
 					mEngine, 0);
 			spriteBatteryInfo[i].setZIndex(63);
 			mhud.attachChild(spriteBatteryInfo[i]);
@@ -984,7 +984,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 					spriteClock.getY() + spriteBottom.getHeight() * 0.8166f,
 					spriteClock.getWidth() * 0.0625f, spriteClock.getWidth() * 0.0625f/2,
 					regionBatteryInfo,
-					getVertexBufferObjectManager(), util,
+					getVertexBufferObjectManager(), batteryInfo,
 					i, mhud, mEngine, 1);
 			spriteBatteryTempInfo[i].setZIndex(63);
 			mhud.attachChild(spriteBatteryTempInfo[i]);
@@ -997,7 +997,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 					spriteClock.getY() + spriteClock.getHeight() * 0.39625f,
 					spriteClock.getWidth() * 0.125f, spriteClock.getWidth() * 0.125f,
 					regionHour_MinuteInfo, getVertexBufferObjectManager(),
-					util, i, mhud, mEngine, 2);
+					batteryInfo, i, mhud, mEngine, 2);
 			spriteHourInfo[i].setZIndex(63);
 			mhud.attachChild(spriteHourInfo[i]);
 			spriteHourInfo[i].animate(10);
@@ -1009,7 +1009,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 					spriteClock.getY() + spriteClock.getHeight() * 0.39625f,
 					spriteClock.getWidth() * 0.125f, spriteClock.getWidth() * 0.125f,
 					regionHour_MinuteInfo, getVertexBufferObjectManager(),
-					util, i, mhud, mEngine, 3);
+					batteryInfo, i, mhud, mEngine, 3);
 			spriteMinuteInfo[i].setZIndex(63);
 			mhud.attachChild(spriteMinuteInfo[i]);
 			spriteMinuteInfo[i].animate(10);
@@ -1021,7 +1021,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 					spriteClock.getY() + spriteClock.getHeight() * 0.5351f,
 					spriteClock.getWidth() * 0.0625f, spriteClock.getWidth() * 0.0625f,
 					regionSecondInfo, getVertexBufferObjectManager(),
-					util, i, mhud, mEngine, 4);
+					batteryInfo, i, mhud, mEngine, 4);
 			spriteSecondInfo[i].setZIndex(63);
 			mhud.attachChild(spriteSecondInfo[i]);
 			spriteSecondInfo[i].animate(10);
@@ -1035,7 +1035,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 					spriteClock.getY() + spriteClock.getHeight() * 0.3f,
 					spriteClock.getWidth() * 0.125f, spriteClock.getWidth() * 0.0625f,
 					regionAM_PMInfo, getVertexBufferObjectManager(),
-					util, i, mhud, mEngine, 5);
+					batteryInfo, i, mhud, mEngine, 5);
 			spriteAM_PMInfo[i].setZIndex(63);
 			mhud.attachChild(spriteAM_PMInfo[i]);
 			spriteAM_PMInfo[i].animate(10);
@@ -1056,7 +1056,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
 				// rebuild the touch effect and fireflies on the update thread after a preference change
-				if(mtouchHS)
+				if(touchChanged)
 				{
 					if (touchEffect != null) {
 						touchEffect.detachSelf();
@@ -1070,12 +1070,12 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 						mScene.attachChild(touchEffect);
 						Log.e("touch shine:::::::::::::","touch shine:::::::::::::");
 					}
-					mtouchHS = false;
+					touchChanged = false;
 				}
 				// The flag is cleared only inside the firefliesOnOff branch. When fireflies are
 				// off, the detach loop repeats every frame, which is harmless because all slots
 				// are already null.
-				if(m_pref_fireflies_color)
+				if(firefliesChanged)
 				{
 					for (int i = 0; i < 6; i++) {
 						if (fireflies[i] != null) {
@@ -1098,7 +1098,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 							fireflies[i].setZIndex(200);
 							mhud.attachChild(fireflies[i]);
 						}
-						m_pref_fireflies_color = false;
+						firefliesChanged = false;
 					}
 				}
 			}
@@ -1280,7 +1280,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			if(clock)
 			{
 				try {
-					util.registerBroadcastReceiver(LiveWallpaperService.this);
+					batteryInfo.registerBroadcastReceiver(LiveWallpaperService.this);
 				} catch (Exception e) {
 				}
 			}
@@ -1288,15 +1288,15 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			{
 				try
 				{
-					util.unregisterBroadcastReceiver();
+					batteryInfo.unregisterBroadcastReceiver();
 				}catch (Exception e) {
 				}
 			}
 		}
 		
 		// A type change or an on/off change both tear down every clock sprite. Sprites are
-		// recreated through getTime only when the clock ends up on, so turning it off leaves the
-		// HUD without any clock sprites.
+		// recreated through createClock only when the clock ends up on, so turning it off leaves
+		// the HUD without any clock sprites.
 		if(mClockType != clocktype || clockOnOff != clock) {
 			mClockType = clocktype;
 			clockOnOff = clock;
@@ -1421,7 +1421,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 								SPR_ROWS);
 				atlasAM_PMInfo.load();
 
-				getTime();
+				createClock();
 			}
 		}
 		}});
@@ -1431,7 +1431,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		if(firefliesOnOff != flies)
 		{
 			firefliesOnOff = flies;
-			m_pref_fireflies_color = true;
+			firefliesChanged = true;
 		}
 
 		// Touch changes work the same way: the flag is consumed by the update handler, which
@@ -1439,24 +1439,24 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		if(touchOnOff != touch)
 		{
 			touchOnOff = touch;
-			mtouchHS = true;
+			touchChanged = true;
 		}
 
 		if(fireflies_quantity != flies_quantity)
 		{
 			fireflies_quantity = flies_quantity;
-			m_pref_fireflies_color = true;
+			firefliesChanged = true;
 		}
 		
 		if(pref_fireflies_color != flies_color)
 		{
 			pref_fireflies_color = flies_color;
-			m_pref_fireflies_color = true;
+			firefliesChanged = true;
 		}
 		
 		if(soundOnOff != soundonoff) {
 			soundOnOff = soundonoff;
-			m_pref_fireflies_color = true;
+			firefliesChanged = true;
 		}
 		
 		// The particle textures are refilled in place in the existing six atlases. This relies on
@@ -1507,7 +1507,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				atlasfire[i].load();
 			}
 
-			m_pref_fireflies_color = true;
+			firefliesChanged = true;
 		}
 	}
 
