@@ -32,12 +32,12 @@ public class Launcher_act extends Activity {
 	 * Tracks whether the activity is visible; set true in onStart/onResume, false in
 	 * onPause/onStop/onDestroy.
 	 */
-	Boolean ad = true;
+	Boolean visible = true;
 	
 
 	@Override
 	protected void onDestroy() {
-		ad=false;
+		visible=false;
 		 // mAdView is set in onCreate, so this assumes onCreate completed.
 		 mAdView.destroy();
 		super.onDestroy();
@@ -45,26 +45,26 @@ public class Launcher_act extends Activity {
 
 	@Override
 	protected void onResume() {
-		ad=true;
+		visible=true;
 		super.onResume();
 	}
 
 	@Override
 	protected void onStart() {
-		ad=true;
+		visible=true;
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		ad=false;
+		visible=false;
 		super.onStop();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ad=false;
+		visible=false;
 
 	}
 

@@ -43,7 +43,7 @@ public class WallpaperPreference extends PreferenceActivity implements SharedPre
 
 	@Override
 	protected void onDestroy() {
-		ad1 = false;
+		visible = false;
 		// The banner is released before the activity is torn down.
 		mAdView.destroy();
 		super.onDestroy();
@@ -51,19 +51,19 @@ public class WallpaperPreference extends PreferenceActivity implements SharedPre
 
 	@Override
 	protected void onResume() {
-		ad1 = true;
+		visible = true;
 		super.onResume();
 	}
 
 	@Override
 	protected void onStart() {
-		ad1 = true;
+		visible = true;
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		ad1 = false;
+		visible = false;
 		super.onStop();
 	}
 
@@ -365,16 +365,16 @@ public class WallpaperPreference extends PreferenceActivity implements SharedPre
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 
-		// ad1 is true only between onStart or onResume and onStop, so a change made while the
+		// visible is true only between onStart or onResume and onStop, so a change made while the
 		// screen is not visible does not show the interstitial. It is shown only once loading has
 		// finished.
-		if (interstitialAds.isLoaded() && ad1)
+		if (interstitialAds.isLoaded() && visible)
 			interstitialAds.show();
 	}
 
 	/**
 	 * Starts true so changes made during onCreate, before onStart, still pass the check.
 	 */
-	Boolean ad1 = true;
+	Boolean visible = true;
 	ProgressDialog mProgress;
 }
